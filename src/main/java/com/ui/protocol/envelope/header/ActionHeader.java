@@ -1,0 +1,4 @@
+package com.ui.protocol.envelope.header;
+
+public record ActionHeader(String id, String action) implements IdHeader {
+}

@@ -1,0 +1,4 @@
+package com.ui.protocol.envelope.header;
+
+public record CommandHeader(String id) implements IdHeader {
+}

@@ -1,0 +1,6 @@
+package com.ui.protocol.envelope.header.error;
+
+import com.ui.protocol.envelope.header.IdHeader;
+
+public record ErrorHeader(String id, String message, ErrorCode code) implements IdHeader {
+}

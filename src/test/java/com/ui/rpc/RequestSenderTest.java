@@ -8,7 +8,6 @@ import com.ui.protocol.envelope.header.log.*;
 import com.ui.rpc.factory.HeaderFactory;
 import org.junit.jupiter.api.Test;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
@@ -17,13 +16,13 @@ import static org.junit.jupiter.api.Assertions.*;
 
 class RequestSenderTest {
     // A transport that only records what it is given.
-    final List<Envelope<?>> sent = new ArrayList<>();
+    Envelope<?> last;
     Class<?> type;
     CompletableFuture<?> future;
     final RequestSender sender = new RequestSender() {
         @Override
         public <I, O> CompletableFuture<Envelope<O>> send(Envelope<I> request, Class<O> responseBodyType) {
-            sent.add(request);
+            last = request;
             type = responseBodyType;
             CompletableFuture<Envelope<O>> f = new CompletableFuture<>();
             future = f;
@@ -38,11 +37,11 @@ class RequestSenderTest {
     }
 
     <H> H header(Class<H> kind) {
-        return kind.cast(sent.get(sent.size() - 1).header());
+        return kind.cast(last.header());
     }
 
     Object body() {
-        return sent.get(sent.size() - 1).body();
+        return last.body();
     }
 
     @Test
@@ -50,7 +49,7 @@ class RequestSenderTest {
         var request = HeaderFactory.actionHeader("a");
         var mapper = sender.responseMapper(request, String.class, RequestSenderTest::map);
         assertEquals("reply", mapper.apply(request.id().getBytes()).body());
-        assertTrue(sent.isEmpty());
+        assertNull(last);
         Map.of("other", ErrorCode.ID_MISMATCH, "", ErrorCode.MISSING_ID).forEach((raw, code) -> {
             assertThrows(InvalidResponseException.class, () -> mapper.apply(raw.getBytes()));
             var error = header(ErrorHeader.class);

@@ -121,8 +121,8 @@ public interface RequestSender {
     }
 
     default void respondStatusText(String id, int code, String body) {
-        var headers = HeaderFactory.statusHeader(id, code);
-        var envelope = EnvelopeFactory.ofText(headers, body);
+        var header = HeaderFactory.statusHeader(id, code);
+        var envelope = EnvelopeFactory.ofText(header, body);
         send(envelope, Void.class);
     }
 
